@@ -36,7 +36,7 @@ public class Settings implements Preferences{
 	    page = prefs.getInt("page", 1);
 	    // Defaults to 0 when nothing is stored, while the field itself starts at 1.
 	    qpage = prefs.getInt("qpage",0);
-	    sound = prefs.getInt("mode",1);
+	    sound = prefs.getInt("soundEnabled",1);
 	    // A stored 1 enables sound. Any other value disables it.
 	    if(sound==1)
 			soundEnabled = true;

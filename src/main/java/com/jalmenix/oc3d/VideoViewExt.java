@@ -21,9 +21,6 @@ public class VideoViewExt extends VideoView
 		// entnimm die maximalen maße für das video
 		int breite= MeasureSpec.getSize(widthMeasureSpec);
 		int hoehe= MeasureSpec.getSize(heightMeasureSpec);
-		//Setze die Position auf 0 bis jetzt nachträgllich geändert.
-		setX(0);
-		setY(0);
 		//Seitenverhältnis bezogen auf 800x480
 		double wratio=(breite+0.0)/(800.0);
 		double hratio=(hoehe+0.0)/(480.0);
