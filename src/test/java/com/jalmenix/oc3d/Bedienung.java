@@ -28,6 +28,10 @@ class Bedienung {
 		assumeTrue(DesktopNatives.FEHLT, DesktopNatives.laden());
 		speichern(level, page, qpage);
 		host = new Host();
+		introBeenden();
+	}
+
+	void introBeenden() {
 		shadowOf(host.video).getOnCompletionListener().onCompletion(null);
 		host.gl.frames(2);
 	}
@@ -77,6 +81,22 @@ class Bedienung {
 	void wische(float x1, float y1, float x2, float y2) {
 		Touchscreen.wischen(host.spielView(), x1, y1, x2, y2);
 		host.gl.frames(2);
+	}
+
+	Info offenesInfo() {
+		Info info = warteAuf(Info.class);
+		warteBis(() -> info.currentcard != null && !info.intro);
+		return info;
+	}
+
+	/** from the main menu: a drag up the column of cards, then a tap on a topic of the full version */
+	Info vollversion() {
+		MainMenu main = warteAuf(MainMenu.class);
+		warteBis(() -> main.cards.get(5).isactiv);
+		wische(400, 400, 400, 200);
+		assertTrue("scrolled", main.cam.position.y < -10);
+		tippe(main.cam, main.cards.get(5).targetpos);
+		return offenesInfo();
 	}
 
 	void ecke() {
