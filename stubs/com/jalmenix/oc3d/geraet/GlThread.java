@@ -34,12 +34,6 @@ public class GlThread {
 		graphics = (AndroidGraphics) app.getGraphics();
 	}
 
-	public GlThread(AndroidApplication app, int breite, int hoehe) {
-		this(app);
-		this.breite = breite;
-		this.hoehe = hoehe;
-	}
-
 	public View getView() {
 		return graphics.getView();
 	}

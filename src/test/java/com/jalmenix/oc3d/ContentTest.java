@@ -23,6 +23,12 @@ public class ContentTest {
 		return c;
 	}
 
+	static MolListe liste(Bedienung b) {
+		MolListe liste = b.warteAuf(MolListe.class);
+		b.warteBis(() -> !liste.intro && !liste.loading);
+		return liste;
+	}
+
 	@Test
 	public void wischenBlaettertZwischenErsterUndLetzterSeiteUndSpeichert() {
 		Bedienung b = new Bedienung(4, 1, 0);
@@ -84,8 +90,7 @@ public class ContentTest {
 	@Test
 	public void molListeOeffnetMolekuelUndGehtZurueck() {
 		Bedienung b = new Bedienung(7, 15, 0);
-		MolListe liste = b.warteAuf(MolListe.class);
-		b.warteBis(() -> !liste.intro && !liste.loading);
+		MolListe liste = liste(b);
 		for (int i = 0; i < liste.menu.size(); i++) {
 			TextureRegion r = liste.menu.get(i).decal.getTextureRegion();
 			assertEquals(i * 128, r.getRegionY());
@@ -97,8 +102,7 @@ public class ContentTest {
 		assertSame(Molecule.trichlormethan, b.host.spiel().getMol());
 
 		b = new Bedienung(7, 15, 0);
-		MolListe zurueck = b.warteAuf(MolListe.class);
-		b.warteBis(() -> !zurueck.loading);
+		liste(b);
 		b.ecke();
 		assertEquals(15, b.warteAuf(Content.class).cardpicked);
 	}
@@ -122,8 +126,7 @@ public class ContentTest {
 		assertEquals(2, b.warteAuf(Content.class).cardpicked);
 
 		b = new Bedienung(7, 1, 0);
-		MolListe liste = b.warteAuf(MolListe.class);
-		b.warteBis(() -> !liste.intro && !liste.loading);
+		MolListe liste = liste(b);
 		b.tippe(liste.cam, liste.menu.get(0).decal.getPosition());
 		MolecuelViewer ausListe = b.warteAuf(MolecuelViewer.class);
 		b.warteBis(() -> !ausListe.loading);

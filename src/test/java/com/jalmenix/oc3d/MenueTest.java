@@ -47,18 +47,21 @@ public class MenueTest {
 		assertEquals(1, Bedienung.prefs().getInt("level", 0));
 	}
 
-	@Test
-	public void kursMenuOeffnetSeiteUeberAlleMenuesGezaehltUndGehtZurueck() {
-		Bedienung b = new Bedienung(2, 1, 0);
+	/** from the main menu, the Alkene course menu once it has flown in and loaded */
+	static KursMenu alkene(Bedienung b) {
 		MainMenu main = b.warteAuf(MainMenu.class);
 		b.tippe(main.cam, main.cards.get(1));
 		KursMenu km = b.warteAuf(KursMenu.class);
 		b.warteBis(() -> !km.intro && !km.loading);
+		return km;
+	}
+
+	@Test
+	public void kursMenuOeffnetSeiteUeberAlleMenuesGezaehltUndGehtZurueck() {
+		Bedienung b = new Bedienung(2, 1, 0);
+		alkene(b);
 		b.ecke();
-		main = b.warteAuf(MainMenu.class);
-		b.tippe(main.cam, main.cards.get(1));
-		KursMenu alkene = b.warteAuf(KursMenu.class);
-		b.warteBis(() -> !alkene.intro && !alkene.loading);
+		KursMenu alkene = alkene(b);
 		// each item shows its strip of the menu image
 		for (int i = 0; i < alkene.menu.size(); i++) {
 			TextureRegion r = alkene.menu.get(i).decal.getTextureRegion();
