@@ -26,7 +26,8 @@ public class GlThread {
 
 	final AndroidGraphics graphics;
 	final GL10 gl = LeeresGL.neu();
-	int breite = 800, hoehe = 480;
+	/** the display's size; a test may set another before the first frame */
+	public int breite = 800, hoehe = 480;
 	boolean oberflaeche = false;
 	long letzterFrame = System.nanoTime();
 

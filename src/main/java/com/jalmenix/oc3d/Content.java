@@ -261,14 +261,14 @@ public class Content extends GameScreen implements InputProcessor {
 		}
 		
 		
-		// Intro: the camera circles 2° per frame and sinks 2 units from (40,90,0) until z passes
-		// 40, then it snaps to camendpos.
+		// Intro: the camera circles 2° per frame and sinks 2 units from (40,90,0) until z reaches
+		// 40 on the 45th frame (rounding may leave it a hair below), then it snaps to camendpos.
 		if (intro == true){
 		cam.position.rotate(Vector3.Y, -2);
 		cam.position.y += -2;
 		cam.lookAt(0, 0, 0); // schaue auf null (mittelpunkt)
 		cam.up.set(Vector3.Y);
-	    if (cam.position.z > 40){
+	    if (cam.position.z > 39.99f){
 	    	cam.position.set(camendpos);
 	    	intro = false;
 	    }
@@ -318,6 +318,7 @@ public class Content extends GameScreen implements InputProcessor {
 		currentcard.setRotation(rotation);
 		batch.add(currentcard.decal);
 		batch.flush();
+		gl.glPopMatrix();
 		
 		gl.glDisable(GL10.GL_BLEND);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -440,9 +441,9 @@ public class Content extends GameScreen implements InputProcessor {
 				}}
 				DRAGGED = false;
 				
-				// The hit area is a fixed 70 px square at the top-left, in y-down touch
-				// coordinates.
-				if (x < 70 && y < 70 && loading==false){
+				// The hit area is 70 px square at the top-left on 800x480, scaled like the drawn
+				// button, in y-down touch coordinates.
+				if (x < Gdx.graphics.getWidth()*70/800 && y < Gdx.graphics.getHeight()*70/480 && loading==false){
 					if (cardpicked < 26) myGdxGame.setKursmenu(0);
 					if (cardpicked > 25) myGdxGame.setKursmenu(1);
 					if (cardpicked > 46) myGdxGame.setKursmenu(2);

@@ -105,7 +105,7 @@ public void draw(float delta) {
 		cam.position.y+=-2;
 		cam.lookAt(0,0,0);
 		cam.up.set(Vector3.Y);
-		if(cam.position.z>40){
+		if(cam.position.z>39.99f){
 			cam.position.set(camendpos);
 			intro=false;
 		}}
@@ -148,6 +148,7 @@ public void draw(float delta) {
 		batch.add(currentcard.decal);
 		batch.flush();
 	}
+	gl.glPopMatrix();
 
 	// Blending is switched off for the 2D overlay.
 	gl.glDisable(GL10.GL_BLEND);
@@ -208,8 +209,8 @@ public boolean touchUp(int x, int y, int pointer, int button) {
 	DRAGGED=false;
 
 	// back button in the top left corner
-	if((x<70) && (y<70) && (!loading)){
-		// The hit area is a fixed 70-pixel square, while the drawn button scales with the screen.
+	if((x<Gdx.graphics.getWidth()*70/800) && (y<Gdx.graphics.getHeight()*70/480) && (!loading)){
+		// The hit area, 70 pixels square on 800x480, scales with the screen like the drawn button.
 		back=true;
 		isdone=true;
 	}

@@ -130,7 +130,7 @@ public void draw(float delta) {
 		cam.position.y+=-2;
 		cam.lookAt(0,0,0);
 		cam.up.set(Vector3.Y);
-		if(cam.position.z>40){
+		if(cam.position.z>39.99f){
 			cam.position.set(camendpos);
 			intro=false;
 		}}
@@ -248,7 +248,7 @@ public boolean touchUp(int x, int y, int pointer, int button) {
 	DRAGGED=false;
 
 	// back button in the top left corner
-	if((x<70) && (y<70) && (!loading)){
+	if((x<Gdx.graphics.getWidth()*70/800) && (y<Gdx.graphics.getHeight()*70/480) && (!loading)){
 		back=true;
 		isdone=true;
 	}

@@ -149,6 +149,7 @@ public class MainMenu extends GameScreen implements InputProcessor {
 		// Flush the decals before the 2D overlay so the cards are drawn with the 3D matrices
 		// loaded above.
 		batch.flush();
+		gl.glPopMatrix();
 
 		gl.glDisable(GL10.GL_BLEND);
 		
@@ -178,7 +179,7 @@ public class MainMenu extends GameScreen implements InputProcessor {
 		// height of 720 gives 48 pixels.
 		spritebatch.draw(Assets.scrollRegion, Gdx.graphics.getWidth() - (Gdx.graphics.getHeight() * 32/ 480) - 0, 0.0f, Gdx.graphics.getHeight() * 32/ 480, Gdx.graphics.getHeight());
 		// Finish button in the top-left corner, 64/800 of the width by 64/480 of the height (64x64
-		// at 800x480). It covers the 70-pixel back area tested in touchUp.
+		// at 800x480). It lies inside the back area tested in touchUp.
 		spritebatch.draw(Assets.finishButtonRegion, 0, Gdx.graphics.getHeight() - (Gdx.graphics.getHeight() * 64/ 480), Gdx.graphics.getWidth() * 64/ 800,  Gdx.graphics.getHeight()  * 64 / 480);
 		spritebatch.end();
 		gl.glDisable(GL10.GL_TEXTURE_2D);
@@ -327,8 +328,9 @@ public class MainMenu extends GameScreen implements InputProcessor {
 		
 		DRAGGED=false;
 
-		// The 70x70-pixel top-left corner means back. It is checked even after a drag.
-		if(x<70&&y<70)
+		// The top-left corner, 70x70 pixels on 800x480 and scaled like the button, means back. It
+		// is checked even after a drag.
+		if(x<Gdx.graphics.getWidth()*70/800&&y<Gdx.graphics.getHeight()*70/480)
 		{
 			back=true;
 			isdone = true;

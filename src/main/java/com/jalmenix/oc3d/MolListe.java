@@ -343,7 +343,7 @@ public class MolListe extends GameScreen implements InputProcessor
 			cam.position.y+=-2;
 			cam.lookAt(0,0,0);
 			cam.up.set(Vector3.Y);
-			if(cam.position.z>40)
+			if(cam.position.z>39.99f)
 			{
 				cam.position.set(camendpos);
 				intro=false;
@@ -564,7 +564,7 @@ public class MolListe extends GameScreen implements InputProcessor
 		DRAGGED = false;
 
 		// The back corner is ignored while the page texture is still loading.
-		if (x < 70 && y < 70 && !loading) 
+		if (x < Gdx.graphics.getWidth()*70/800 && y < Gdx.graphics.getHeight()*70/480 && !loading) 
 		{
 			back = true;
 			isdone = true;

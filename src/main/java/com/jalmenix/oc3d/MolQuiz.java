@@ -287,7 +287,7 @@ public class MolQuiz extends GameScreen implements InputProcessor {
 			button = false;
 			startX = -1;
 			startY = -1;
-			if (screenX < 70 && screenY < 70) {
+			if (screenX < Gdx.graphics.getWidth()*70/800 && screenY < Gdx.graphics.getHeight()*70/480) {
 				if (!loading) {
 					back = true;
 					isdone = true;
@@ -295,10 +295,10 @@ public class MolQuiz extends GameScreen implements InputProcessor {
 			}
 			
 			if (done.done) {
-				if (screenX > Gdx.graphics.getWidth() / 2 - size * Gdx.graphics.getWidth() / 800
-				  && screenX < Gdx.graphics.getWidth() / 2 + size * Gdx.graphics.getWidth() / 800
-				  && screenY > Gdx.graphics.getHeight() / 2 - (size * Gdx.graphics.getHeight() / 480)
-				  && screenY < Gdx.graphics.getHeight() / 2 + size * Gdx.graphics.getHeight() / 480) {
+				if (screenX > Gdx.graphics.getWidth() / 2 - size * Gdx.graphics.getWidth() / 800 / 2
+				  && screenX < Gdx.graphics.getWidth() / 2 + size * Gdx.graphics.getWidth() / 800 / 2
+				  && screenY > Gdx.graphics.getHeight() / 2 - (size * Gdx.graphics.getHeight() / 480 / 2)
+				  && screenY < Gdx.graphics.getHeight() / 2 + size * Gdx.graphics.getHeight() / 480 / 2) {
 					back = false;
 					isdone = true;
 					myGdxGame.setLevel(5);

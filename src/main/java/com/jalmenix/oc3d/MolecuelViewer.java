@@ -179,7 +179,7 @@ public class MolecuelViewer extends GameScreen implements InputProcessor {
 		button = false;
 		startX = -1;
 		startY = -1;
-		if (screenX<70 && screenY<70) {
+		if (screenX<Gdx.graphics.getWidth()*70/800 && screenY<Gdx.graphics.getHeight()*70/480) {
 			if(!loading){
 				back = true;
 				isdone = true;

@@ -92,6 +92,7 @@ public class MyGdxGame extends Game {
 			myRequestHandler.showVideo(video);
 			}
 			if(level==9){
+				currentScreen.dispose();
 				setScreen(new MolecuelViewer(this));
 				
 						

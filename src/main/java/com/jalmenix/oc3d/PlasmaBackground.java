@@ -95,7 +95,8 @@ public class PlasmaBackground {
 				// recomputing the trigonometry.
 				int color = colorPalette[(colorIndecesLookupTable[w * y + x] + paletteShift) % colorPalette.length];
 					color+=3;
-				pixmap.drawPixel(x,y,color);
+				// drawPixel takes RGBA8888: the packed RGB moves up a byte, under full alpha.
+				pixmap.drawPixel(x,y,(color<<8)|0xff);
 			}
 		}
 		texture.draw(pixmap, 0, 0);

@@ -291,6 +291,7 @@ public class Quiz2D extends GameScreen implements InputProcessor {
 		batch.dispose();
 		texture.dispose();
 		spritebatch.dispose();
+		background.dispose();
 	}
 
 	public boolean needsGL20() {
@@ -360,13 +361,13 @@ public class Quiz2D extends GameScreen implements InputProcessor {
 		}
 	    	// The back button is drawn in the top-left corner; touch y counts from the top, so
 	    	// this tests the same corner.
-	    	if(x < 70 && y < 70 && !loading){
+	    	if(x < Gdx.graphics.getWidth()*70/800 && y < Gdx.graphics.getHeight()*70/480 && !loading){
 	        	back = true;
 	        	isdone = true;
 	        }
 			if (done.done){
-				if (x>Gdx.graphics.getWidth()/2 - size*Gdx.graphics.getWidth()/800 &&x<Gdx.graphics.getWidth()/2 + size*Gdx.graphics.getWidth()/800){
-					if (y>Gdx.graphics.getHeight()/2 - size*Gdx.graphics.getHeight()/480 && y<Gdx.graphics.getHeight()/2 + size*Gdx.graphics.getHeight()/480){
+				if (x>Gdx.graphics.getWidth()/2 - size*Gdx.graphics.getWidth()/800/2 &&x<Gdx.graphics.getWidth()/2 + size*Gdx.graphics.getWidth()/800/2){
+					if (y>Gdx.graphics.getHeight()/2 - size*Gdx.graphics.getHeight()/480/2 && y<Gdx.graphics.getHeight()/2 + size*Gdx.graphics.getHeight()/480/2){
 						back = false;
 						isdone = true;
 						// Moves on to the next question page; page is incremented before it is

@@ -319,18 +319,18 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 				startX = -1;
 				startY = -1;
 			}
-			// Hit area is a fixed 70x70 pixels at the top-left, in touch coordinates where y grows
-			// downward.
-			if(x<70&&y<70 && (!loading)){
+			// Hit area is 70x70 pixels at the top-left on 800x480, scaled like the drawn button, in
+			// touch coordinates where y grows downward.
+			if(x<Gdx.graphics.getWidth()*70/800&&y<Gdx.graphics.getHeight()*70/480 && (!loading)){
 				back = true;
 				isdone = true;
 			}
-			// The accepted area reaches size reference units either side of the centre, which is
-			// twice the drawn half-extent.
-			if(done.done && x >(Gdx.graphics.getWidth()/2 - size* Gdx.graphics.getWidth()/800)&&
-					x<(Gdx.graphics.getWidth()/2 + size * Gdx.graphics.getWidth()/800 )&&
-					y >(Gdx.graphics.getHeight()/2 - size* Gdx.graphics.getHeight()/480)&&
-					y<(Gdx.graphics.getHeight()/2 + size * Gdx.graphics.getHeight()/480)){
+			// The accepted area reaches half of size reference units either side of the centre, as
+			// far as the button is drawn.
+			if(done.done && x >(Gdx.graphics.getWidth()/2 - size* Gdx.graphics.getWidth()/800/2)&&
+					x<(Gdx.graphics.getWidth()/2 + size * Gdx.graphics.getWidth()/800/2 )&&
+					y >(Gdx.graphics.getHeight()/2 - size* Gdx.graphics.getHeight()/480/2)&&
+					y<(Gdx.graphics.getHeight()/2 + size * Gdx.graphics.getHeight()/480/2)){
 				back = false;
 				isdone = true;
 				// Level 5 is Settings.QUIZ, so the next quiz screen opens on the following page.

@@ -74,6 +74,11 @@ public class StarfieldBackground {
 		plane = new Plane(new Vector3(0,0,bildebene),new Vector3(1,0,bildebene),new Vector3(0,1,bildebene));
 	}
 	
+	public void dispose(){
+		starTexture.dispose();
+		line.dispose();
+	}
+	
 	public void render(PerspectiveCamera camera){
 		time += Gdx.graphics.getDeltaTime();
 		line.setProjectionMatrix(cam.combined);

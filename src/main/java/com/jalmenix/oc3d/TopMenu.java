@@ -129,6 +129,7 @@ public class TopMenu extends GameScreen implements InputProcessor {
  		// The decals queued by each card are drawn only here, so this must come after the loop and
  		// before blending is disabled.
  		batch.flush();
+ 		gl.glPopMatrix();
  		gl.glDisable(GL10.GL_BLEND);
  		
  		// Gucke ob sich was geändert hat

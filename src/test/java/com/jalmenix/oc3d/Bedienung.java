@@ -25,9 +25,16 @@ class Bedienung {
 
 	/** starts the app from the given stored state and ends its intro; needs libGDX's natives */
 	Bedienung(int level, int page, int qpage) {
+		this(level, page, qpage, 800, 480);
+	}
+
+	/** the same on a display of the given size */
+	Bedienung(int level, int page, int qpage, int breite, int hoehe) {
 		assumeTrue(DesktopNatives.FEHLT, DesktopNatives.laden());
 		speichern(level, page, qpage);
 		host = new Host();
+		host.gl.breite = breite;
+		host.gl.hoehe = hoehe;
 		introBeenden();
 	}
 
@@ -99,7 +106,8 @@ class Bedienung {
 		return offenesInfo();
 	}
 
+	/** a tap near the far corner of the back button, which is drawn 64x64 on 800x480 and scaled */
 	void ecke() {
-		tippe(30, 30);
+		tippe(host.gl.breite * 60 / 800, host.gl.hoehe * 60 / 480);
 	}
 }

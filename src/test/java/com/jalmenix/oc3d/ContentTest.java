@@ -43,7 +43,7 @@ public class ContentTest {
 		assertEquals(2, Bedienung.prefs().getInt("page", 0));
 		assertEquals(4, Bedienung.prefs().getInt("level", 0));
 
-		b = new Bedienung(4, 50, 0);
+		b = new Bedienung(4, 50, 0, 1280, 720);
 		Content ende = bereit(b);
 		b.wische(200, 240, 600, 240);
 		b.host.gl.frames(40);
@@ -101,7 +101,7 @@ public class ContentTest {
 		b.warteAuf(MolecuelViewer.class);
 		assertSame(Molecule.trichlormethan, b.host.spiel().getMol());
 
-		b = new Bedienung(7, 15, 0);
+		b = new Bedienung(7, 15, 0, 1280, 720);
 		liste(b);
 		b.ecke();
 		assertEquals(15, b.warteAuf(Content.class).cardpicked);
@@ -125,7 +125,7 @@ public class ContentTest {
 		b.ecke();
 		assertEquals(2, b.warteAuf(Content.class).cardpicked);
 
-		b = new Bedienung(7, 1, 0);
+		b = new Bedienung(7, 1, 0, 1280, 720);
 		MolListe liste = liste(b);
 		b.tippe(liste.cam, liste.menu.get(0).decal.getPosition());
 		MolecuelViewer ausListe = b.warteAuf(MolecuelViewer.class);

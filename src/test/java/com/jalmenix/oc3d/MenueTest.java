@@ -40,7 +40,7 @@ public class MenueTest {
 		Bedienung b = new Bedienung(2, 1, 0);
 		assertEquals("pages/vollversion.png", b.vollversion().file);
 
-		b = new Bedienung(2, 1, 0);
+		b = new Bedienung(2, 1, 0, 1280, 720);
 		b.warteAuf(MainMenu.class);
 		b.ecke();
 		b.warteAuf(TopMenu.class);
@@ -58,7 +58,7 @@ public class MenueTest {
 
 	@Test
 	public void kursMenuOeffnetSeiteUeberAlleMenuesGezaehltUndGehtZurueck() {
-		Bedienung b = new Bedienung(2, 1, 0);
+		Bedienung b = new Bedienung(2, 1, 0, 1280, 720);
 		alkene(b);
 		b.ecke();
 		KursMenu alkene = alkene(b);

@@ -42,9 +42,24 @@ public class QuizTest {
 
 	@Test
 	public void eckeFuehrtZumTopMenu() {
-		Bedienung b = new Bedienung(5, 1, 3);
+		// on 1280x720 the back button is drawn past the 70 pixels of 800x480
+		Bedienung b = new Bedienung(5, 1, 3, 1280, 720);
 		Quiz3 quiz = b.warteAuf(Quiz3.class);
 		b.warteBis(() -> !quiz.loading);
+		b.ecke();
+		b.warteAuf(TopMenu.class);
+
+		b = new Bedienung(5, 1, 2, 1280, 720);
+		Quiz2D quiz2D = b.warteAuf(Quiz2D.class);
+		b.warteBis(() -> !quiz2D.loading);
+		b.ecke();
+		b.warteAuf(TopMenu.class);
+
+		b = new Bedienung(1, 1, 5, 1280, 720);
+		TopMenu top = b.warteAuf(TopMenu.class);
+		b.tippe(top.cam, top.cards.get(0));
+		MolQuiz molQuiz = b.warteAuf(MolQuiz.class);
+		b.warteBis(() -> !molQuiz.loading && !molQuiz.intro);
 		b.ecke();
 		b.warteAuf(TopMenu.class);
 	}
