@@ -517,22 +517,22 @@ public class Content extends GameScreen implements InputProcessor {
 	public boolean isDone() {
 		
 		// When the game is at level 10, this resets isdone and sets level 4.
-		if (myGdxGame.getLevel() == 10){
+		if (myGdxGame.getLevel() == MyGdxGame.STOPVIDEO){
 			isdone =false;
-			myGdxGame.setLevel(4);
+			myGdxGame.setLevel(MyGdxGame.CONTENT);
 		}
 		if (isdone == true){
 			if (directtomol() == 0) {
-				myGdxGame.setLevel(7);
+				myGdxGame.setLevel(MyGdxGame.MOLECULELIST);
 				myGdxGame.setDirect(false);
 			}
 			if (directtomol() == 1) {
-				myGdxGame.setLevel(9);
+				myGdxGame.setLevel(MyGdxGame.MOLECULE);
 				myGdxGame.setMol(getMol());
 				myGdxGame.setDirect(true);
 			}
 			if (directtomol() == 2) {
-				myGdxGame.setLevel(8);
+				myGdxGame.setLevel(MyGdxGame.VIDEO);
 				myGdxGame.setVideo(cardpicked);
 			}
 			
@@ -542,7 +542,7 @@ public class Content extends GameScreen implements InputProcessor {
 		}
 		// Checked last, so back overrides any level set from direct.
 		if (back == true){
-			myGdxGame.setLevel(3);
+			myGdxGame.setLevel(MyGdxGame.KURSMENU);
 		}
 		return isdone;
 	}

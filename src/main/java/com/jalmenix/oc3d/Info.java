@@ -93,7 +93,7 @@ public void draw(float delta) {
 	// at INITIAL (3) in this class.
 	if((loading)){
 		if(assets.update()){
-			if(STATUS==3){
+			if(STATUS==INITIAL){
 				doneLoading();
 			}}}
 	
@@ -267,18 +267,18 @@ public boolean isDone() {
 	// setLevel runs on every call while isdone is true.
 	if(isdone){
 		if(myGdxGame.info){
-			myGdxGame.setLevel(1);
+			myGdxGame.setLevel(MyGdxGame.TOPMENU);
 		}
 		else{
-			myGdxGame.setLevel(2);
+			myGdxGame.setLevel(MyGdxGame.MAINMENU);
 		}
 	}
 	if(back){
 		if(myGdxGame.info){
-		myGdxGame.setLevel(1);
+		myGdxGame.setLevel(MyGdxGame.TOPMENU);
 		}
 		else{
-		myGdxGame.setLevel(2);	
+		myGdxGame.setLevel(MyGdxGame.MAINMENU);	
 		}
 	}
 	return isdone;

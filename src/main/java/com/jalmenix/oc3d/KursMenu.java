@@ -301,11 +301,11 @@ public void update(float delta) {
 @Override
 public boolean isDone() {
 	if(isdone){
-			myGdxGame.setLevel(4);
+			myGdxGame.setLevel(MyGdxGame.CONTENT);
 	}
 	// Back is checked last, so its level 2 overrides the level 4 set in the same call.
 	if(back){
-		myGdxGame.setLevel(2);
+		myGdxGame.setLevel(MyGdxGame.MAINMENU);
 	}
 	return isdone;
 }

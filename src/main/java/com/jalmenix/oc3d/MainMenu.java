@@ -89,21 +89,21 @@ public class MainMenu extends GameScreen implements InputProcessor {
 		cards.clear();
 		// Rows run down negative y in 14-unit steps (7, -7, -21 ... -91), alternating one centred
 		// card with a pair at x = ±15.
-		cards.add(new Card( new Vector3(0,7,1), cam,  Assets.alkaneRegion, false, cardsize,3));
-		cards.add(new Card( new Vector3(-15,-7,1), cam,  Assets.alkeneRegion, true, cardsize,3));
-		cards.add(new Card( new Vector3(15,-7,1), cam,  Assets.alkineRegion, true, cardsize,3));
+		cards.add(new Card( new Vector3(0,7,1), cam,  Assets.alkaneRegion, false, cardsize,Card.KURSMENU));
+		cards.add(new Card( new Vector3(-15,-7,1), cam,  Assets.alkeneRegion, true, cardsize,Card.KURSMENU));
+		cards.add(new Card( new Vector3(15,-7,1), cam,  Assets.alkineRegion, true, cardsize,Card.KURSMENU));
 		
-		cards.add(new Card( new Vector3(-16,-35,1), cam,  Assets.amineRegion, true, cardsize,6));
-		cards.add(new Card( new Vector3(16,-35,1), cam,  Assets.aldehydeRegion, true, cardsize,6));
-		cards.add(new Card( new Vector3(0,-21,1), cam,  Assets.alkoholeRegion, false, cardsize,6));
+		cards.add(new Card( new Vector3(-16,-35,1), cam,  Assets.amineRegion, true, cardsize,Card.INFO));
+		cards.add(new Card( new Vector3(16,-35,1), cam,  Assets.aldehydeRegion, true, cardsize,Card.INFO));
+		cards.add(new Card( new Vector3(0,-21,1), cam,  Assets.alkoholeRegion, false, cardsize,Card.INFO));
 		
-		cards.add(new Card( new Vector3(-15,-63,1), cam,  Assets.carbonsaeurenRegion, true, cardsize,6));
-		cards.add(new Card( new Vector3(0,-49,1), cam,  Assets.aromateRegion, false, cardsize,6));
-		cards.add(new Card( new Vector3(15,-63,1), cam,  Assets.substitutionRegion, true, cardsize,6));
+		cards.add(new Card( new Vector3(-15,-63,1), cam,  Assets.carbonsaeurenRegion, true, cardsize,Card.INFO));
+		cards.add(new Card( new Vector3(0,-49,1), cam,  Assets.aromateRegion, false, cardsize,Card.INFO));
+		cards.add(new Card( new Vector3(15,-63,1), cam,  Assets.substitutionRegion, true, cardsize,Card.INFO));
 		
-		cards.add(new Card( new Vector3(-15,-91,1), cam,  Assets.polymereRegion, true, cardsize,6));
-		cards.add(new Card( new Vector3(0,-77,1), cam,  Assets.kohlenhydrateRegion, false, cardsize,6));
-		cards.add(new Card( new Vector3(15,-91,1), cam,  Assets.proteineRegion, true, cardsize,6));
+		cards.add(new Card( new Vector3(-15,-91,1), cam,  Assets.polymereRegion, true, cardsize,Card.INFO));
+		cards.add(new Card( new Vector3(0,-77,1), cam,  Assets.kohlenhydrateRegion, false, cardsize,Card.INFO));
+		cards.add(new Card( new Vector3(15,-91,1), cam,  Assets.proteineRegion, true, cardsize,Card.INFO));
 
 	}
 
@@ -153,7 +153,7 @@ public class MainMenu extends GameScreen implements InputProcessor {
 
 		gl.glDisable(GL10.GL_BLEND);
 		
-		// A card with jump set ends the screen. TARGET 6 is handled in isDone; any other target
+		// A card with jump set ends the screen. TARGET INFO is handled in isDone; any other target
 		// passes the card's list index, so the order in createCards is significant.
 		for(int i=0;i<cards.size();i++)
 		{
@@ -161,7 +161,7 @@ public class MainMenu extends GameScreen implements InputProcessor {
 			{
 				isdone=true;
 				TARGET=cards.get(i).TARGET;
-				if(TARGET!=6)
+				if(TARGET!=Card.INFO)
 				{
 					myGdxGame.setKursmenu(i);
 				}
@@ -288,15 +288,15 @@ public class MainMenu extends GameScreen implements InputProcessor {
 		
 		// Chooses the next level on every call, even when false is returned: 6 for a TARGET 6
 		// card, 1 for back (which overrides), otherwise 3.
-		if (isdone && TARGET==6) 
+		if (isdone && TARGET==Card.INFO) 
 		{
 			myGdxGame.info = false;
-			myGdxGame.setLevel(6);
+			myGdxGame.setLevel(MyGdxGame.INFO);
 		}
-		else {myGdxGame.setLevel(3);}
+		else {myGdxGame.setLevel(MyGdxGame.KURSMENU);}
 		if (back) 
 		{
-			myGdxGame.setLevel(1);
+			myGdxGame.setLevel(MyGdxGame.TOPMENU);
 		}
 		
 		return isdone;

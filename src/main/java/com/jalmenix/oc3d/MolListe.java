@@ -520,10 +520,10 @@ public class MolListe extends GameScreen implements InputProcessor
 		{
 			if (back) 
 			{
-				myGdxGame.setLevel(4);
+				myGdxGame.setLevel(MyGdxGame.CONTENT);
 			}
 			else 
-			{myGdxGame.setLevel(9);
+			{myGdxGame.setLevel(MyGdxGame.MOLECULE);
 			myGdxGame.setMol(getMol());
 			}
 		}

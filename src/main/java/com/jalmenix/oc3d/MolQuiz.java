@@ -272,7 +272,7 @@ public class MolQuiz extends GameScreen implements InputProcessor {
 		if (!intro) {
 			Ray pickRay = cam.getPickRay(x, y);
 			for (FlipCards2D card:antworten) {
-				if (card.isCardtouched(pickRay)) card.STATUS=1;
+				if (card.isCardtouched(pickRay)) card.STATUS=FlipCards2D.CHOSEN;
 			}
 			startX = x;
 			startY = y;
@@ -301,7 +301,7 @@ public class MolQuiz extends GameScreen implements InputProcessor {
 				  && screenY < Gdx.graphics.getHeight() / 2 + size * Gdx.graphics.getHeight() / 480 / 2) {
 					back = false;
 					isdone = true;
-					myGdxGame.setLevel(5);
+					myGdxGame.setLevel(MyGdxGame.QUIZ);
 					if (page < maxquizpage) myGdxGame.setQPage(++page);
 					else {
 						myGdxGame.setQPage(0);
@@ -360,7 +360,7 @@ public class MolQuiz extends GameScreen implements InputProcessor {
 
 	@Override
 	public boolean isDone () {
-		if (back) myGdxGame.setLevel(1);
+		if (back) myGdxGame.setLevel(MyGdxGame.TOPMENU);
 		return isdone;
 	}
 

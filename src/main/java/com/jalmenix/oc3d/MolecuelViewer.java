@@ -256,8 +256,8 @@ public class MolecuelViewer extends GameScreen implements InputProcessor {
 	@Override
 	public boolean isDone () {
 		if (back) {
-			if (myGdxGame.isDirect()) myGdxGame.setLevel(4);
-			else myGdxGame.setLevel(7);
+			if (myGdxGame.isDirect()) myGdxGame.setLevel(MyGdxGame.CONTENT);
+			else myGdxGame.setLevel(MyGdxGame.MOLECULELIST);
 		}
 		return isdone;
 	}

@@ -79,19 +79,19 @@ public class MyGdxGame extends Game {
 
 		// Below level 8, the finished screen is disposed and state is saved before the next screen
 		// is built.
-		if(currentScreen.isDone()&&level<8){
+		if(currentScreen.isDone()&&level<VIDEO){
 			currentScreen.dispose();
 			settings.setSharedPreferences(level, page, qpage);
 			this.getcurrentScreen();
 			
 		}else if(currentScreen.isDone()){
-			if(level==8){
+			if(level==VIDEO){
 				// Moving to 10 before the request keeps later frames, where the screen is still
 				// done, from asking for the video again.
-				level=10;
+				level=STOPVIDEO;
 			myRequestHandler.showVideo(video);
 			}
-			if(level==9){
+			if(level==MOLECULE){
 				currentScreen.dispose();
 				setScreen(new MolecuelViewer(this));
 				
@@ -105,17 +105,15 @@ public class MyGdxGame extends Game {
 	 * and odd gives Quiz3 (7). Levels outside 1 to 7 set no screen.
 	 */
 	private void getcurrentScreen(){
-		if(level==1)setScreen(new TopMenu(this));
-		if(level==2)setScreen(new MainMenu(this));
-		if(level==3)setScreen(new KursMenu(this));
-		if(level==4)	{
-			Content c=new Content(this, page);
-
-			setScreen(c);
+		if(level==TOPMENU)setScreen(new TopMenu(this));
+		if(level==MAINMENU)setScreen(new MainMenu(this));
+		if(level==KURSMENU)setScreen(new KursMenu(this));
+		if(level==CONTENT)	{
+			setScreen(new Content(this, page));
 		}
-		if(level==6)setScreen(new Info(this));
-		if(level==7)setScreen(new MolListe(this));
-		if (level==5){
+		if(level==INFO)setScreen(new Info(this));
+		if(level==MOLECULELIST)setScreen(new MolListe(this));
+		if (level==QUIZ){
 			
 			if (qpage%5==0){
 				setScreen(new MolQuiz(this,qpage));
@@ -141,8 +139,8 @@ public class MyGdxGame extends Game {
 	
 		// A stored MolQuiz page restarts at the top menu, and a stored course menu restarts at the
 		// main menu.
-		if(level==5&&qpage%5==0)level=1;
-		if(level==3)level=2; 
+		if(level==QUIZ&&qpage%5==0)level=TOPMENU;
+		if(level==KURSMENU)level=MAINMENU; 
 		getcurrentScreen();
 
 	}

@@ -339,7 +339,7 @@ public class Quiz2D extends GameScreen implements InputProcessor {
 			Ray ray=cam.getPickRay(x, y);
 			for (FlipCards2D antwort:antworten){
 				if (antwort.isCardtouched(ray))
-					antwort.STATUS=1;
+					antwort.STATUS=FlipCards2D.CHOSEN;
 			}
 			startX=x;
 			startY=y;
@@ -372,7 +372,7 @@ public class Quiz2D extends GameScreen implements InputProcessor {
 						isdone = true;
 						// Moves on to the next question page; page is incremented before it is
 						// passed on.
-						myGdxGame.setLevel(5);
+						myGdxGame.setLevel(MyGdxGame.QUIZ);
 						myGdxGame.setQPage(++page);
 					}
 				}
@@ -406,7 +406,7 @@ public class Quiz2D extends GameScreen implements InputProcessor {
 	public boolean isDone() {
     	// Calling this has a side effect: it switches the level to 1 whenever back is set.
     	if(back)
-    		myGdxGame.setLevel(1);
+    		myGdxGame.setLevel(MyGdxGame.TOPMENU);
         return isdone;
 	}
 	public void setisdone(boolean b) {

@@ -297,13 +297,12 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 		int startX = -1,startY = -1;
 		@Override
 		public boolean touchDown(int x, int y, int pointer, int button) {		
-			// Touches are ignored while the intro runs. Every card the pick ray hits gets STATUS
-			// 1.
+			// Touches are ignored while the intro runs. Every card the pick ray hits becomes CHOSEN.
 			if(!intro){
 				Ray ray = cam.getPickRay(x, y);
 				for (FlipCards2D e : antworten) {
 					if(e.isCardtouched(ray))
-						e.STATUS = 1;
+						e.STATUS = FlipCards2D.CHOSEN;
 				}
 				startX = x;
 				startY = y;
@@ -333,8 +332,8 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 					y<(Gdx.graphics.getHeight()/2 + size * Gdx.graphics.getHeight()/480/2)){
 				back = false;
 				isdone = true;
-				// Level 5 is Settings.QUIZ, so the next quiz screen opens on the following page.
-				myGdxGame.setLevel(5);
+				// The next quiz screen opens on the following page.
+				myGdxGame.setLevel(MyGdxGame.QUIZ);
 				myGdxGame.setQPage(++page);
 				
 			}
@@ -376,7 +375,7 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 		@Override
 		public boolean isDone() {
 			// Side effect: every call while back is set moves the game to level 1 again.
-			if(back)myGdxGame.setLevel(1);
+			if(back)myGdxGame.setLevel(MyGdxGame.TOPMENU);
 			return isdone;
 		}
 		

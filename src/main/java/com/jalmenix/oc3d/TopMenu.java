@@ -72,9 +72,9 @@ public class TopMenu extends GameScreen implements InputProcessor {
     private void createCards()
     {    cards.clear();
 	    //Erstelle die Karten für das Menue
-	    cards.add(new Card(new Vector3(-15,-5,1), cam, Assets.quizRegion, true, cardsize, 5));
-	    cards.add(new Card(new Vector3(0,7,1), cam, Assets.inhaltRegion, false, cardsize, 2));
-	    cards.add(new Card(new Vector3(15,-5,1), cam, Assets.infoRegion, true, cardsize, 6));
+	    cards.add(new Card(new Vector3(-15,-5,1), cam, Assets.quizRegion, true, cardsize, Card.QUIZ));
+	    cards.add(new Card(new Vector3(0,7,1), cam, Assets.inhaltRegion, false, cardsize, Card.MAINMENU));
+	    cards.add(new Card(new Vector3(15,-5,1), cam, Assets.infoRegion, true, cardsize, Card.INFO));
    }
     
 	@Override
@@ -258,8 +258,8 @@ public class TopMenu extends GameScreen implements InputProcessor {
 	public boolean isDone() 
 	{
 		// The level is set on every call with the current TARGET, which is 0 until a card jumps.
-		// Target 6 also raises the info flag.
-		if(TARGET==6)
+		// Target INFO also raises the info flag.
+		if(TARGET==Card.INFO)
 			myGdxGame.info=true;
 		myGdxGame.setLevel(TARGET);
 		return isdone;
