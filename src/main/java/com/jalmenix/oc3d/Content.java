@@ -433,9 +433,9 @@ public class Content extends GameScreen implements InputProcessor {
 		//Button touched...
 				if(DRAGGED==false){
 					Ray ray = cam.getPickRay((float) x , (float) y);
-					for (ContentCard card_ : cards) {
-					if (card_.isButtontouched(ray)){
-						card_.istouched();
+					for (ContentCard card : cards) {
+					if (card.isButtontouched(ray)){
+						card.istouched();
 						isdone =true;
 						}
 				}}

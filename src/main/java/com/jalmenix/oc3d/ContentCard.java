@@ -31,11 +31,11 @@ public class ContentCard {
 	Decal decal;
 	Plane plane;
 	
-	public ContentCard(int breite, int hoehe, TextureRegion buttonRegion, boolean b, PerspectiveCamera cam, Vector3 pos,int ID, Content content){
+	public ContentCard(int breite, int hoehe, TextureRegion buttonRegion, boolean hasTransparency, PerspectiveCamera cam, Vector3 pos,int ID, Content content){
 
 		this.content = content;
 		this.ID = ID+1;
-		decal = Decal.newDecal(breite,hoehe,buttonRegion,b);
+		decal = Decal.newDecal(breite,hoehe,buttonRegion,hasTransparency);
 
 		decal.setRotation(Vector3.Z, Vector3.Y);
 		decal.setPosition(pos.x, pos.y, pos.z);
@@ -55,10 +55,10 @@ public class ContentCard {
 			v.add(decal.getPosition());
 	}
 	
-public ContentCard(int breite, int hoehe, TextureRegion buttonRegion, boolean b, PerspectiveCamera cam, Vector3 pos,int ID){
+public ContentCard(int breite, int hoehe, TextureRegion buttonRegion, boolean hasTransparency, PerspectiveCamera cam, Vector3 pos,int ID){
 
 		this.ID = 0;
-		decal = Decal.newDecal(breite,hoehe,buttonRegion,b);
+		decal = Decal.newDecal(breite,hoehe,buttonRegion,hasTransparency);
 
 		decal.setRotation(Vector3.Z, Vector3.Y);
 		decal.setPosition(pos.x, pos.y, pos.z);

@@ -35,14 +35,14 @@ public class MenuButton {
 	Decal decal;
 	Plane plane;
 
-	public MenuButton(int breite, int hoehe, TextureRegion r,boolean b, PerspectiveCamera  cam, Vector3 pos, int ID_, boolean waschosen_) 
+	public MenuButton(int breite, int hoehe, TextureRegion r,boolean hasTransparency, PerspectiveCamera  cam, Vector3 pos, int ID_, boolean waschosen_) 
 	{	
 		waschosen = waschosen_; 
 		
 		// IDs are 1-based; MolListe subtracts 1 when indexing its molecules.
 		ID = ID_+1;
 
-		decal = Decal.newDecal( breite, hoehe, r,b);
+		decal = Decal.newDecal( breite, hoehe, r,hasTransparency);
 		decal.setRotation(Vector3.Z, Vector3.Y);  //hochkant oder flach
 		decal.setPosition(pos.x,pos.y,pos.z);
 

@@ -386,9 +386,9 @@ public class MolListe extends GameScreen implements InputProcessor
 
 		if (!loading) 
 		{
-			for (MenuButton buttons: menu) 
+			for (MenuButton menuitem: menu) 
 			{
-				buttons.render(batch,cam);
+				menuitem.render(batch,cam);
 			}
 			batch.flush();
 		}
@@ -434,7 +434,7 @@ public class MolListe extends GameScreen implements InputProcessor
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer, int newParam) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		touchStartY = y;
 		DRAGGED = false;
 		return false;
@@ -546,14 +546,14 @@ public class MolListe extends GameScreen implements InputProcessor
 
 			
 			
-			for (MenuButton button2 : menu) 
+			for (MenuButton menuitem : menu) 
 			{
 				// If several buttons are hit, all of them start flying and the last one decides
 				// molnummer.
-				if (button2.isButtontouched(ray)) 
+				if (menuitem.isButtontouched(ray)) 
 				{
-					button2.istouched();
-					molnummer = button2.ID;
+					menuitem.istouched();
+					molnummer = menuitem.ID;
 				}
 				
 				

@@ -388,32 +388,32 @@ public class MolQuiz extends GameScreen implements InputProcessor {
 	}
 
 	private int correct(int pageNumber) {
-		int antwort0or1or2or3=9; 
+		int antwort=9; 
 		
 		if (pageNumber == 0)
-			antwort0or1or2or3=1;
+			antwort=1;
 		else if (pageNumber == 5)
-			antwort0or1or2or3=2;
+			antwort=2;
 		else if (pageNumber == 10)
-			antwort0or1or2or3=0;
+			antwort=0;
 		else if (pageNumber == 15)
-			antwort0or1or2or3=3;
+			antwort=3;
 		else if (pageNumber == 20)
-			antwort0or1or2or3=2;
+			antwort=2;
 		else if (pageNumber == 25)
-			antwort0or1or2or3=1;
+			antwort=1;
 		else if (pageNumber == 30)
-			antwort0or1or2or3=2;
+			antwort=2;
 		else if (pageNumber == 35)
-			antwort0or1or2or3=2;
+			antwort=2;
 		else if (pageNumber == 40)
-			antwort0or1or2or3=2;
+			antwort=2;
 		else if (pageNumber == 45)
-			antwort0or1or2or3=1;
+			antwort=1;
 		else if (pageNumber == 50)
-			antwort0or1or2or3=0;
+			antwort=0;
 
 	
-		return antwort0or1or2or3;
+		return antwort;
 }
 }

@@ -17,7 +17,7 @@ import com.badlogic.gdx.graphics.g3d.model.MeshPart;
 import com.badlogic.gdx.math.Vector3;
 
 public class MolecuelViewer extends GameScreen implements InputProcessor {
-	Model ship = null;
+	Model model = null;
 	Vector3 focuspoint = new Vector3(Vector3.Zero);
 	MeshPart part = new MeshPart();
 	ColorAttribute ca;
@@ -61,7 +61,7 @@ public class MolecuelViewer extends GameScreen implements InputProcessor {
 	}
 
 	private void doneLoading () {
-		ship = assets.get("molekuele/" + myGdxGame.getMol().filename, Model.class);
+		model = assets.get("molekuele/" + myGdxGame.getMol().filename, Model.class);
 		loading = false;
 	}
 
@@ -90,11 +90,11 @@ public class MolecuelViewer extends GameScreen implements InputProcessor {
 		g.glLightfv(GL10.GL_LIGHT0, GL10.GL_AMBIENT, new float[] {.005f, .005f, .005f, 1}, 0);
 		g.glLightfv(GL10.GL_LIGHT1, GL10.GL_DIFFUSE, new float[] {.9f, .9f, .7f, 1}, 0);
 		g.glLightfv(GL10.GL_LIGHT2, GL10.GL_SPECULAR, new float[] {.9f, .9f, .7f, 1}, 0);
-		if (ship != null && !back) {
-			for (int i = 0; i < ship.meshParts.size; i++) {
-				part = ship.meshParts.get(i);
+		if (model != null && !back) {
+			for (int i = 0; i < model.meshParts.size; i++) {
+				part = model.meshParts.get(i);
 				
-				ca = (ColorAttribute)ship.materials.get(i).get(ColorAttribute.Diffuse);
+				ca = (ColorAttribute)model.materials.get(i).get(ColorAttribute.Diffuse);
 				
 				partcolor= ca.color;
 				g.glColor4f(partcolor.r, partcolor.g, partcolor.b, partcolor.a);
@@ -109,7 +109,7 @@ public class MolecuelViewer extends GameScreen implements InputProcessor {
 		spritebatch.begin();
 		if (!back) {
 			
-			if (ship == null) {
+			if (model == null) {
 				spritebatch.draw(Assets.loadingRegion, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			} else {
 				spritebatch.draw(Assets.zoomRegion, Gdx.graphics.getWidth() - Gdx.graphics.getHeight() * 32 / 480, 0,
@@ -264,10 +264,10 @@ public class MolecuelViewer extends GameScreen implements InputProcessor {
 	
 	
 	
-	public void setisdone (boolean b) {
+	public void setisdone (boolean isdone) {
 		
 		
-		isdone = b;
+		this.isdone = isdone;
 	}
 
 	

@@ -25,7 +25,7 @@ public class Quiz2D extends GameScreen implements InputProcessor {
 	boolean intro=true;
 	int fragewinkel=280;
 	
-	Model ship=null;
+	Model model=null;
 	
 	public AssetManager assets;
 	public boolean loading;
@@ -409,14 +409,14 @@ public class Quiz2D extends GameScreen implements InputProcessor {
     		myGdxGame.setLevel(MyGdxGame.TOPMENU);
         return isdone;
 	}
-	public void setisdone(boolean b) {
-		isdone = b;
+	public void setisdone(boolean isdone) {
+		this.isdone = isdone;
 	}
 
-	private void renderBackground(GL10 gl2) {
-		gl2.glPushMatrix();
+	private void renderBackground(GL10 gl) {
+		gl.glPushMatrix();
 		background.render(cam);
-		gl2.glPopMatrix();
+		gl.glPopMatrix();
 	}
 
 

@@ -34,7 +34,7 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 		public PerspectiveCamera cam;
 		boolean intro = true;
 		int fragewinkel = 280;
-		Model ship = null;
+		Model model = null;
 		FlipCards2D[] antworten = new FlipCards2D[4];
 		Vector3 focuspoint = new Vector3(Vector3.Zero);
 		PlasmaBackground background;
@@ -300,9 +300,9 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 			// Touches are ignored while the intro runs. Every card the pick ray hits becomes CHOSEN.
 			if(!intro){
 				Ray ray = cam.getPickRay(x, y);
-				for (FlipCards2D e : antworten) {
-					if(e.isCardtouched(ray))
-						e.STATUS = FlipCards2D.CHOSEN;
+				for (FlipCards2D antwort : antworten) {
+					if(antwort.isCardtouched(ray))
+						antwort.STATUS = FlipCards2D.CHOSEN;
 				}
 				startX = x;
 				startY = y;
@@ -387,28 +387,28 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 		private int correct(int p){
 			// Only odd pages have an answer. Any other page returns 9, which lies outside 0..3, so
 			// no card matches.
-			int dd =9;
-			if(p == 1) dd=3;
-			if(p == 3) dd=0;
-			if(p == 7) dd=1;
-			if(p == 9) dd=2;
-			if(p == 11) dd=2;
-			if(p == 13) dd=0;
-			if(p == 17) dd=3;
-			if(p == 19) dd=2;
-			if(p == 21) dd=3;
-			if(p == 23) dd=1;
-			if(p == 27) dd=0;
-			if(p == 29) dd=0;
-			if(p == 31) dd=3;
-			if(p == 33) dd=1;
-			if(p == 37) dd=1;
-			if(p == 39) dd=0;
-			if(p == 41) dd=0;
-			if(p == 43) dd=1;
-			if(p == 47) dd=1;
-			if(p == 49) dd=1;
-			return dd;
+			int antwort =9;
+			if(p == 1) antwort=3;
+			if(p == 3) antwort=0;
+			if(p == 7) antwort=1;
+			if(p == 9) antwort=2;
+			if(p == 11) antwort=2;
+			if(p == 13) antwort=0;
+			if(p == 17) antwort=3;
+			if(p == 19) antwort=2;
+			if(p == 21) antwort=3;
+			if(p == 23) antwort=1;
+			if(p == 27) antwort=0;
+			if(p == 29) antwort=0;
+			if(p == 31) antwort=3;
+			if(p == 33) antwort=1;
+			if(p == 37) antwort=1;
+			if(p == 39) antwort=0;
+			if(p == 41) antwort=0;
+			if(p == 43) antwort=1;
+			if(p == 47) antwort=1;
+			if(p == 49) antwort=1;
+			return antwort;
 		}
 		
 	}

@@ -27,7 +27,7 @@ public class ViewControl extends AndroidApplication  implements MediaPlayer.OnCo
 	VideoViewExt vv;
 	Settings settings;
 	//The GestureListener
-	GestureDetector m;
+	GestureDetector gestureDetector;
 	/**
 	 * Created on the main thread, so showVideo() can be called from the render thread while the
 	 * view changes still run on the UI thread. msg.what is the video number.
@@ -52,7 +52,7 @@ public class ViewControl extends AndroidApplication  implements MediaPlayer.OnCo
 		settings = Settings.getInstance();
 		settings.load(prefs);
 
-		m=new GestureDetector(
+		gestureDetector=new GestureDetector(
 				// Override all default implementations, only
 				// what is used, needs to be added here.
 				new GestureDetector.SimpleOnGestureListener() 
@@ -128,7 +128,7 @@ public class ViewControl extends AndroidApplication  implements MediaPlayer.OnCo
 		vv.setOnTouchListener(new View.OnTouchListener()
 				{public boolean onTouch(View view,MotionEvent event)
 					{
-						return m.onTouchEvent(event);
+						return gestureDetector.onTouchEvent(event);
 					}});
  
 		//füge das View dem Layout hinzu

@@ -113,7 +113,7 @@ public class ContentTest {
 		bereit(b);
 		b.tippe(400, 240);
 		MolecuelViewer v = b.warteAuf(MolecuelViewer.class);
-		b.warteBis(() -> v.ship != null);
+		b.warteBis(() -> v.model != null);
 		Vector3 vorher = v.cam.position.cpy();
 		b.wische(300, 240, 400, 240);
 		assertFalse(vorher.epsilonEquals(v.cam.position, 0.5f));
