@@ -59,7 +59,7 @@ public class Card {
 		decal = Decal.newDecal(laenge, laenge, pic, true);
 		decal.setRotation(cam.direction, cam.up);
 		this.createRipples();
-		ripplepos.set(targetpos.cpy());
+		ripplepos.set(targetpos);
 		
 		// These are the corners in order. Integer division truncates, so an odd laenge such as 15
 		// gives corners at ±7, a 14-unit hit square under a 15-unit decal.
@@ -111,7 +111,7 @@ public class Card {
 		// targetpos, so the easing stops for good. Any later change to actualPos also moves
 		// targetpos.
 		if(actualPos != targetpos){
-			diff_actual_target = targetpos.cpy().sub(actualPos.cpy());
+			diff_actual_target = targetpos.cpy().sub(actualPos);
 			if(diff_actual_target.len()<0.1){
 				actualPos = targetpos;
 			}else{
@@ -156,11 +156,9 @@ public class Card {
 	}
 
 	private void createRipples() {
-		Vector3 gridDims = new Vector3(Vector3.Zero);
-		gridDims.set(laenge, laenge, 0);
 		// The ripple grid is laenge by laenge cells. The cast to short restricts laenge to the
 		// short range.
-		ripples = new Wellen(0, 0, 0, (short) gridDims.x, (short) gridDims.y, pic);
+		ripples = new Wellen(0, 0, 0, (short) laenge, (short) laenge, pic);
 	}
 
 	/**

@@ -432,7 +432,7 @@ public class Content extends GameScreen implements InputProcessor {
 
 		//Button touched...
 				if(DRAGGED==false){
-					Ray ray = cam.getPickRay((float) x , (float) y);
+					Ray ray = cam.getPickRay(x, y);
 					for (ContentCard card : cards) {
 					if (card.isButtontouched(ray)){
 						card.istouched();

@@ -177,7 +177,7 @@ public class MainMenu extends GameScreen implements InputProcessor {
 		spritebatch.begin();
 		// Scroll bar on the right edge at full height, 32/480 of the height wide. Integer maths: a
 		// height of 720 gives 48 pixels.
-		spritebatch.draw(Assets.scrollRegion, Gdx.graphics.getWidth() - (Gdx.graphics.getHeight() * 32/ 480) - 0, 0.0f, Gdx.graphics.getHeight() * 32/ 480, Gdx.graphics.getHeight());
+		spritebatch.draw(Assets.scrollRegion, Gdx.graphics.getWidth() - (Gdx.graphics.getHeight() * 32/ 480), 0.0f, Gdx.graphics.getHeight() * 32/ 480, Gdx.graphics.getHeight());
 		// Finish button in the top-left corner, 64/800 of the width by 64/480 of the height (64x64
 		// at 800x480). It lies inside the back area tested in touchUp.
 		spritebatch.draw(Assets.finishButtonRegion, 0, Gdx.graphics.getHeight() - (Gdx.graphics.getHeight() * 64/ 480), Gdx.graphics.getWidth() * 64/ 800,  Gdx.graphics.getHeight()  * 64 / 480);

@@ -92,7 +92,7 @@ public class MenuButton {
 		if(istouched)
 		{				 
 			// Each frame moves the decal 5 units along the line to the camera.
-			abstand=cam.position.cpy().sub(decal.getPosition().cpy());
+			abstand=cam.position.cpy().sub(decal.getPosition());
 			abstand.nor().mul(5f);
 			decal.getPosition().add(abstand);
 			

@@ -405,7 +405,7 @@ public class MolListe extends GameScreen implements InputProcessor
 		// The scroll bar appears only above 3 buttons, matching the condition that enables
 		// dragging.
 		if(menus[menunummer]>3)
-		{spritebatch.draw(Assets.scrollRegion, Gdx.graphics.getWidth() - (Gdx.graphics.getHeight() * 32/ 480) - 0, 0.0f, Gdx.graphics.getHeight() * 32/ 480, Gdx.graphics.getHeight());}
+		{spritebatch.draw(Assets.scrollRegion, Gdx.graphics.getWidth() - (Gdx.graphics.getHeight() * 32/ 480), 0.0f, Gdx.graphics.getHeight() * 32/ 480, Gdx.graphics.getHeight());}
 		
 		spritebatch.draw(Assets.finishButtonRegion, 0, Gdx.graphics.getHeight() - (Gdx.graphics.getHeight() * 64/ 480), Gdx.graphics.getWidth() * 64/ 800,  Gdx.graphics.getHeight()  * 64 / 480);
 		

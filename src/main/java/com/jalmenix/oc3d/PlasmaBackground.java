@@ -137,8 +137,7 @@ public class PlasmaBackground {
 		int[]  colorIndeceslookupTable = new  int[w * h]; 
 		for (int x = 0; x < w; x++) {
 			for (int y = 0; y < h; y++) {
-				int colorIndex = calculation(x, y); 
-				colorIndeceslookupTable[w * y + x] = colorIndex;
+				colorIndeceslookupTable[w * y + x] = calculation(x, y);
 			}
 		}
 		return colorIndeceslookupTable;
@@ -147,8 +146,7 @@ public class PlasmaBackground {
 		
 		// The four terms lie in [-1, 1] and the constants add 512, so indices span 0 to 1024. All
 		// zero terms give 512, which wraps to palette index 0.
-		int colorIndex = (int) (getA(x)* 128 + 128 + 128 + getB(y) * 128 + 128 + getC(x, y) * 128 + 128  + getD(x, y) * 128 );
-		return colorIndex;
+		return (int) (getA(x)* 128 + 128 + 128 + getB(y) * 128 + 128 + getC(x, y) * 128 + 128  + getD(x, y) * 128 );
 	}
 	private double getD(int x, int y) {
 		// D measures distance from the corner and C from the centre (32, 32). A to D each pick sin
@@ -166,12 +164,11 @@ public class PlasmaBackground {
 	}
 	private int[] generateColorPalette(int colors, int start, int end) {
 		int[] palette = new int[colors * 2];
-		int startRgb = start;
 		// Steps packed RGB ints, not channels, so carries cross channels. Zero colors divides by
 		// zero.
-		int colorShift = (end - startRgb) / colors;
+		int colorShift = (end - start) / colors;
 		for (int i = 0; i < colors; i++) {
-			int color = startRgb+ i * colorShift;
+			int color = start+ i * colorShift;
 			palette[i] = color;
 			palette[colors * 2 - i - 1] = color;
 		}

@@ -211,7 +211,6 @@ public class Quiz2D extends GameScreen implements InputProcessor {
 	    		// 45 frames; from page 3 on, the intro ends as soon as it reaches 0.
 	    		if (intro&&drehung>0) drehung-=2;
 		    	else{
-		    		drehung-=0;
 		    	    if (page>2) intro=false;
 		    	}
 	    		

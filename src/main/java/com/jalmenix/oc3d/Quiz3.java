@@ -119,13 +119,13 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 			v = new Vector3(-1,-1,8);
 			// Cards sit at x -1, 0.5, -0.5 and 1, at z 8. A card is marked correct only when
 			// correct(page) equals its index. For pages that return 9, no card is.
-			antworten[0] = new FlipCards2D(v, 0, correct(page)==0? true:false, 1, posbreite,up, antwortenRegion[0],done);
+			antworten[0] = new FlipCards2D(v, 0, correct(page)==0, 1, posbreite,up, antwortenRegion[0],done);
 			v = new Vector3(0.5f,-1,8);
-			antworten[1] = new FlipCards2D(v, 0, correct(page)==1? true:false, 1, posbreite,up, antwortenRegion[1],done);
+			antworten[1] = new FlipCards2D(v, 0, correct(page)==1, 1, posbreite,up, antwortenRegion[1],done);
 			v = new Vector3(-0.5f,-1,8);
-			antworten[2] = new FlipCards2D(v, 0, correct(page)==2? true:false, 1, posbreite,up, antwortenRegion[2],done);		
+			antworten[2] = new FlipCards2D(v, 0, correct(page)==2, 1, posbreite,up, antwortenRegion[2],done);		
 			v = new Vector3(1,-1,8);
-			antworten[3] = new FlipCards2D(v, 0, correct(page)==3? true:false, 1, posbreite,up, antwortenRegion[3],done);
+			antworten[3] = new FlipCards2D(v, 0, correct(page)==3, 1, posbreite,up, antwortenRegion[3],done);
 		}
 		
 		
@@ -185,7 +185,6 @@ public class Quiz3  extends GameScreen implements InputProcessor{
 	        // has fallen below -starty.
 	        if(intro&&(drehung>0))	drehung-=2;
 			else {
-				drehung-=0;
 				if(page>2) intro = false;
 			}
 	        for(int i = 0;i<antworten.length;i++){	

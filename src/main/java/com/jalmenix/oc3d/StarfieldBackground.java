@@ -118,8 +118,8 @@ public class StarfieldBackground {
 		} else {					
 			// Half-angle form: root is 2·cos(θ/2), so w is cos(θ/2) and cross/root gives sin(θ/2)
 			// times the axis. Example: a 90° turn gives dot 0, root ≈ 1.414 and w ≈ 0.707.
-			Float root = (float)Math.sqrt ((1 + dot) * 2);
-			Float invRoot = 1 / root;
+			float root = (float)Math.sqrt ((1 + dot) * 2);
+			float invRoot = 1 / root;
 			Vector3 cross = new Vector3(from.cpy().crs(to));
 				
 			q.x = cross.x * invRoot;

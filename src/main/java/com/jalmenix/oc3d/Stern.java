@@ -37,7 +37,7 @@ public class Stern {
 		// 60 fps.
 		time = deltaTime/10;
 		// Saved before moving, so the streak spans exactly the last step.
-		oldPosition.set(newPosition.cpy());		
+		oldPosition.set(newPosition);		
 		newPosition.add(richtung.cpy().mul(time));
 	}
 	

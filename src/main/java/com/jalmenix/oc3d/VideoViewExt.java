@@ -31,7 +31,7 @@ public class VideoViewExt extends VideoView
 		}
 		else{
 			hoehe=(int)(wratio*480);
-			setY((int)(MeasureSpec.getSize(heightMeasureSpec)-hoehe)/2);
+			setY((MeasureSpec.getSize(heightMeasureSpec)-hoehe)/2);
 		}
 	setMeasuredDimension(breite, hoehe);
 	}

@@ -34,7 +34,7 @@ public class ViewControl extends AndroidApplication  implements MediaPlayer.OnCo
 	 */
 	protected Handler handler = new Handler()
 	{
-		public void handleMessage(android.os.Message msg) 
+		public void handleMessage(Message msg) 
 		{
 			vv.setVisibility(View.VISIBLE);
 			gameView.setVisibility(View.GONE);

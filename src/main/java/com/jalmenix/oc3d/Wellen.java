@@ -151,8 +151,8 @@ public class Wellen {
                                 float c2 = interpolate(alpha, x+ 1, y);
                                 float c3 = interpolate(alpha, x, y - 1);
                                 float c4 = interpolate(alpha, x, y + 1);
-                                xOffset = (float)(c1 - c2);
-                                yOffset = (float)(c3 - c4);
+                                xOffset = c1 - c2;
+                                yOffset = c3 - c4;
                             }
  
                                 vertices[idx++] = x+posx;
@@ -160,8 +160,8 @@ public class Wellen {
                                 vertices[idx++] = zVertiefung;
                                 
                                 //Normalisiere die Coordinaten
-                                float u2 = ((float)(x + xOffset)*((float)pic.getRegionWidth()/(float)width) + 0) / pic.getRegionWidth() ;
-                                float v2 = 1.0f - (((float)(y + yOffset)*((float)pic.getRegionHeight()/(float)height)) + 0) / pic.getRegionHeight();
+                                float u2 = (x + xOffset)*((float)pic.getRegionWidth()/width) / pic.getRegionWidth() ;
+                                float v2 = 1.0f - ((y + yOffset)*((float)pic.getRegionHeight()/height)) / pic.getRegionHeight();
                                 
                                 vertices[idx++] = u2;
                                 vertices[idx++] = v2;
