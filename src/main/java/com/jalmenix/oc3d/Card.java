@@ -35,7 +35,7 @@ public class Card {
 	static final int KURSMENU = 3;
 	static final int QUIZ = 5;
 	static final int INFO = 6;
-	public int TARGET = 0;
+	public int TARGET = NONE;
 	Random rnd = new Random();
 	boolean chosen = false;
 	Vector3 diff_actual_target = new Vector3(Vector3.Zero);

@@ -40,7 +40,7 @@ public class MainMenu extends GameScreen implements InputProcessor {
 	float time=0;
 	boolean DRAGGED=false;
 	Quaternion nullquaternion=new Quaternion(1,0,0,0);
-	int TARGET=0;
+	int TARGET=Card.NONE;
 	
 	
 	

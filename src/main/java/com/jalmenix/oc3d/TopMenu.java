@@ -31,7 +31,7 @@ public class TopMenu extends GameScreen implements InputProcessor {
     int cardpicked=-1;
     int cardsize=16;
     
-    private int TARGET=0;
+    private int TARGET=Card.NONE;
     float time=0;
     boolean DRAGGED=false;
     
@@ -257,7 +257,8 @@ public class TopMenu extends GameScreen implements InputProcessor {
 	@Override
 	public boolean isDone() 
 	{
-		// The level is set on every call with the current TARGET, which is 0 until a card jumps.
+		// The level is set on every call with the current TARGET, which is NONE (0) until a card
+		// jumps.
 		// Target INFO also raises the info flag.
 		if(TARGET==Card.INFO)
 			myGdxGame.info=true;
